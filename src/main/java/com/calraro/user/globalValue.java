@@ -38,4 +38,5 @@ public class globalValue {
 	public static String KEY_CHARBOOST_ID   = "";
 	public static String KEY_CHARBOOST_SIGN = "";
 	public static String KEY_VUNGLE_ID		= "";
+	public static String KEY_ADMOB_ID		= "";
 }

@@ -1,0 +1,6 @@
+package com.calraro.inter;
+
+public interface googleUsing {
+	public void submitScore(int pScore);
+	public void onShowLeaderboardsRequested();
+}
