@@ -182,6 +182,7 @@ public class charboostPlugins {
 	     * counting and tracking to work properly.
 	     */
 	    Chartboost.onDestroy((Activity) globalValue._context);
+		_loaded = false;
 	}
 	
 	public Boolean onBackPressed() {

@@ -66,6 +66,7 @@ public class vunglePlugins {
 	
 	public void onDestroy() {
 		VunglePub.getInstance().clearEventListeners();
+		_loaded = false;
 	}
 	
     public void showVungle() {

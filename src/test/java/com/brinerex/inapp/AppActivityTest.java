@@ -160,7 +160,7 @@ public class AppActivityTest {
 
 	@Test
 	public void incentivizedVideoEventsReachReceiver() {
-		launch();
+		Robolectric.buildActivity(AppActivity.class).setup().recreate();
 		globalValue._vungUsing = recorder(vungleUsing.class);
 		Inapp.showVungle();
 		assertEquals(Arrays.asList("onAdStart[]", "onAdEnd[false]"), calls);
