@@ -35,63 +35,63 @@ public class AppActivity extends Cocos2dxActivity implements inappUsing, googleU
 		new Inapp(this);
 
 		globalValue.inapp_lstObject.add(new inappStruct(1, "com.brinerex.inapp.noads"));
-		inappPlugin.getIntansce().addInapp();
+		inappPlugin.getInstance().addInapp();
 
-		admobPlugin.getIntansce().setView(mFrameLayout);
-		admobPlugin.getIntansce().setAdId(globalValue.KEY_ADMOB_ID);
-		admobPlugin.getIntansce().addAdmod();
-		admobPlugin.getIntansce().setAdmobShow(!getPreferences(MODE_PRIVATE).getBoolean(PREF_NO_ADS, false));
+		admobPlugin.getInstance().setView(mFrameLayout);
+		admobPlugin.getInstance().setAdId(globalValue.KEY_ADMOB_ID);
+		admobPlugin.getInstance().addAdmod();
+		admobPlugin.getInstance().setAdmobShow(!getPreferences(MODE_PRIVATE).getBoolean(PREF_NO_ADS, false));
 
-		charboostPlugins.getIntansce().addCharboost();
-		vunglePlugins.getIntansce().addVungle();
+		charboostPlugins.getInstance().addCharboost();
+		vunglePlugins.getInstance().addVungle();
 		_googleApiClient = new GoogleApiClient.Builder(this).addApi(Games.API).build();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		charboostPlugins.getIntansce().onStart();
+		charboostPlugins.getInstance().onStart();
 		_googleApiClient.connect();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		charboostPlugins.getIntansce().onResume();
-		vunglePlugins.getIntansce().onResume();
+		charboostPlugins.getInstance().onResume();
+		vunglePlugins.getInstance().onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		charboostPlugins.getIntansce().onPause();
-		vunglePlugins.getIntansce().onPause();
+		charboostPlugins.getInstance().onPause();
+		vunglePlugins.getInstance().onPause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		charboostPlugins.getIntansce().onStop();
+		charboostPlugins.getInstance().onStop();
 		_googleApiClient.disconnect();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		charboostPlugins.getIntansce().onDestroy();
-		vunglePlugins.getIntansce().onDestroy();
-		inappPlugin.getIntansce().onDestroy();
+		charboostPlugins.getInstance().onDestroy();
+		vunglePlugins.getInstance().onDestroy();
+		inappPlugin.getInstance().onDestroy();
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (!charboostPlugins.getIntansce().onBackPressed())
+		if (!charboostPlugins.getInstance().onBackPressed())
 			super.onBackPressed();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (!inappPlugin.getIntansce().onActivityResult(requestCode, resultCode, data))
+		if (!inappPlugin.getInstance().onActivityResult(requestCode, resultCode, data))
 			super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -113,7 +113,7 @@ public class AppActivity extends Cocos2dxActivity implements inappUsing, googleU
 		if (!isSuccess) return;
 		if (type == 1) {
 			getPreferences(MODE_PRIVATE).edit().putBoolean(PREF_NO_ADS, true).apply();
-			admobPlugin.getIntansce().setAdmobShow(false);
+			admobPlugin.getInstance().setAdmobShow(false);
 		}
 		Inapp.callbackMoney(type, 1);
 	}

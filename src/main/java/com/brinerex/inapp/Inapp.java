@@ -43,7 +43,7 @@ public class Inapp {
 	}
 
 	public static void sendScore(int score) {
-		googlePlugins.getIntansce().submitScore(score);
+		googlePlugins.getInstance().submitScore(score);
 	}
 
 	public static void onInappClick() {
@@ -65,17 +65,17 @@ public class Inapp {
 	}
 
 	public static void onNoAdsClick() {
-		inappPlugin.getIntansce().buyItemByType(1);
+		inappPlugin.getInstance().buyItemByType(1);
 	}
 
 	public static void onTopClick() {
-		googlePlugins.getIntansce().onShowLeaderboardsRequested();
+		googlePlugins.getInstance().onShowLeaderboardsRequested();
 	}
 	public static void showChartboost(){
-		charboostPlugins.getIntansce().showInterstitial();
+		charboostPlugins.getInstance().showInterstitial();
 	}
 	public static void showVungle(){
-		vunglePlugins.getIntansce().showVungle();
+		vunglePlugins.getInstance().showVungle();
 	}
 	public static void onShareClick() {
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);

@@ -21,7 +21,7 @@ public class admobPlugin {
 	protected LinearLayout __linearLayout = null;
 	protected RelativeLayout __relativeLayout = null;
 	
-	public static admobPlugin getIntansce() {
+	public static admobPlugin getInstance() {
 		if (globalValue._admob == null)
 			globalValue._admob = new admobPlugin();
 		

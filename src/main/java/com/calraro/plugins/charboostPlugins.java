@@ -90,7 +90,7 @@ public class charboostPlugins {
 
 	};
 	
-	public static charboostPlugins getIntansce() {
+	public static charboostPlugins getInstance() {
 		if (globalValue._charboost == null)
 			globalValue._charboost = new charboostPlugins();
 		

@@ -5,7 +5,7 @@ import com.calraro.user.globalValue;
 public class googlePlugins{
 	
 	
-	public static googlePlugins getIntansce() {
+	public static googlePlugins getInstance() {
 		if (globalValue._gameservices == null)
 			globalValue._gameservices = new googlePlugins(); 
 		

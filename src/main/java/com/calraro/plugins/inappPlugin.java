@@ -22,7 +22,7 @@ public class inappPlugin {
 	
 	private String TAG = "adplugins";
 	
-	public static inappPlugin getIntansce() {
+	public static inappPlugin getInstance() {
 		if (globalValue._inapp == null)
 			globalValue._inapp = new inappPlugin();
 		

@@ -41,7 +41,7 @@ public class vunglePlugins {
 		
 	};
 	
-	public static vunglePlugins getIntansce() {
+	public static vunglePlugins getInstance() {
 		if (globalValue._vungle == null)
 			globalValue._vungle = new vunglePlugins();
 		

@@ -42,7 +42,7 @@ public class BillingRulesTest {
 		AppActivity activity = launch();
 		globalValue._inappUsing = recorder(inappUsing.class);
 		Inapp.onNoAdsClick();
-		assertFalse(inappPlugin.getIntansce().onActivityResult(1, Activity.RESULT_OK, null));
+		assertFalse(inappPlugin.getInstance().onActivityResult(1, Activity.RESULT_OK, null));
 		Intent data = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_DATA_SIGNATURE", "c2lnbmVk")
 				.putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"com.brinerex.inapp.noads\",\"purchaseToken\":\"t\"}");
 		activity.onActivityResult(10001, Activity.RESULT_OK, data);
