@@ -39,7 +39,7 @@ public class AppActivity extends Cocos2dxActivity implements inappUsing, googleU
 
 		admobPlugin.getInstance().setView(mFrameLayout);
 		admobPlugin.getInstance().setAdId(globalValue.KEY_ADMOB_ID);
-		admobPlugin.getInstance().addAdmod();
+		admobPlugin.getInstance().addAdmob();
 		admobPlugin.getInstance().setAdmobShow(!getPreferences(MODE_PRIVATE).getBoolean(PREF_NO_ADS, false));
 
 		charboostPlugins.getInstance().addCharboost();

@@ -76,17 +76,17 @@ public class admobPlugin {
 		}
 	}
 	
-	public void setParams(int pLayoutParams) {
+	public void setParams(int pRule) {
 		if (_adView != null) {
 			RelativeLayout.LayoutParams body_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			body_params.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-			body_params.addRule(pLayoutParams,RelativeLayout.TRUE);
+			body_params.addRule(pRule,RelativeLayout.TRUE);
 			
 			__linearLayout.setLayoutParams(body_params);
 		}
 	}
 
-	public void addAdmod() {
+	public void addAdmob() {
 		if (_adView == null) {
 			_adView = new AdView(globalValue._context);
 			_adView.setAdUnitId(_adId);
