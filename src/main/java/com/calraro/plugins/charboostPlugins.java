@@ -193,8 +193,7 @@ public class charboostPlugins {
 		     * You are required to call these methods in order for impression 
 		     * counting and tracking to work properly.
 		     */
-			Boolean result = Chartboost.onBackPressed();
-			return result;
+			return Chartboost.onBackPressed();
 		}	
 	}
 }

@@ -161,7 +161,7 @@ public class inappPlugin {
 	
 	public void onDestroy() {
 		/*
-		 * Disposes of the Iinappbilling helper
+		 * Disposes of the in-app billing helper
 		 */
 		if (globalValue._iabHelper != null) globalValue._iabHelper.dispose();
 		globalValue._iabHelper = null;
@@ -175,8 +175,6 @@ public class inappPlugin {
 		
 		Log.e(TAG, "onActivityResult(" + requestCode + ", " + resultCode + ", data)");
 		
-		boolean isActivity = globalValue._iabHelper.handleActivityResult(requestCode, resultCode, data);
-		
-		return isActivity;
+		return globalValue._iabHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 }
